@@ -1,0 +1,136 @@
+package customgallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.astone.tatto.photo.editor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import adapter.CustomSquareFrameLayout;
+import adapter.ImageGalleryRecyclerViewAdapter;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImagePickerActivityTest {
+
+    /**
+     * Adds one image a folder name to the media store, each taken later than the one before, into
+     * images, and starts the picker.
+     */
+    public static ImagePickerActivity startPicker(List<Uri> images, String... folders) {
+        for (int i = 0; i < folders.length; i++) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, folders[i] + "/");
+            values.put(MediaStore.Images.Media.DATE_TAKEN, i);
+            images.add(RuntimeEnvironment.getApplication().getContentResolver()
+                    .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values));
+        }
+        ImagePickerActivity activity = Robolectric.buildActivity(ImagePickerActivity.class).setup().get();
+        layOut(activity);
+        return activity;
+    }
+
+    /** The main looper is paused, so the grid is measured and laid out by hand to bind its rows. */
+    public static List<View> layOut(ImagePickerActivity activity) {
+        RecyclerView grid = activity.recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 900, 1600);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            rows.add(grid.getChildAt(i));
+        }
+        return rows;
+    }
+
+    static final String[] TWO_FOLDERS = {"DCIM", "Pictures", "DCIM", "DCIM", "Pictures"};
+
+    final List<Uri> images = new ArrayList<>();
+
+    static View tile(ImagePickerActivity activity, String folderName) {
+        for (View row : layOut(activity)) {
+            TextView name = row.findViewById(R.id.grid_text);
+            if (name != null && name.getText().toString().equals(folderName)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no tile for " + folderName);
+    }
+
+    @Test
+    public void folderListShowsOneTilePerFolderWithNameCountAndPlaceholder() {
+        ImagePickerActivity activity = startPicker(images, TWO_FOLDERS);
+
+        View camera = tile(activity, "DCIM");
+        assertEquals("3", ((TextView) camera.findViewById(R.id.grid_text_count)).getText().toString());
+        assertEquals("2", ((TextView) tile(activity, "Pictures").findViewById(R.id.grid_text_count)).getText().toString());
+        ImageView thumbnail = camera.findViewById(R.id.grid_image);
+        assertEquals(R.drawable.place_holder_gallery, shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void tappingAFolderShowsItsImages() {
+        ImagePickerActivity activity = startPicker(images, TWO_FOLDERS);
+
+        tile(activity, "Pictures").performClick();
+
+        RecyclerView.Adapter adapter = activity.recyclerView.getAdapter();
+        assertTrue(adapter instanceof ImageGalleryRecyclerViewAdapter);
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(2, layOut(activity).size());
+    }
+
+    @Test
+    public void imageGridShowsSquareThumbnailsAndPicksNothingByItself() {
+        ImagePickerActivity activity = startPicker(images, TWO_FOLDERS);
+        tile(activity, "DCIM").performClick();
+
+        List<View> thumbnails = layOut(activity);
+        assertEquals(3, thumbnails.size());
+        for (View thumbnail : thumbnails) {
+            assertTrue(thumbnail instanceof CustomSquareFrameLayout);
+            assertEquals(thumbnail.getWidth(), thumbnail.getHeight());
+            assertTrue(thumbnail.getWidth() > 0);
+        }
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void tappingAThumbnailHandsThatImageBack() {
+        ImagePickerActivity activity = startPicker(images, TWO_FOLDERS);
+        tile(activity, "DCIM").performClick();
+
+        layOut(activity).get(1).findViewById(R.id.thumbnail_image).performClick();
+        layOut(activity);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(images.get(2), shadowOf(activity).getResultIntent().getData());
+    }
+
+    @Test
+    public void emptyMediaStoreShowsNoTiles() {
+        ImagePickerActivity activity = startPicker(images);
+
+        assertEquals(0, layOut(activity).size());
+    }
+}
