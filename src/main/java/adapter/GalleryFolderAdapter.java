@@ -141,9 +141,9 @@ public class GalleryFolderAdapter extends RecyclerView.Adapter {
                                         if (((Nativeadviewhodler) holder).flCount != null) {
                                             ((Nativeadviewhodler) holder).flCount.removeAllViews();
                                         }
-                                // adloaded is shared by the whole adapter. Once any request fails
-                                // it becomes false, and nothing in this class sets it back to
-                                // true, so later ads are not attached.
+                                // adloaded is shared by the whole adapter. A failed request sets
+                                // it false; a loaded ad sets it back, so it is attached.
+                                adloaded = true;
                                 if(adloaded){
                                     if (((Nativeadviewhodler) holder).flCount != null) {
                                         ((Nativeadviewhodler) holder).flCount.addView(adView);

@@ -50,6 +50,8 @@ public class ImagePickerActivity extends Activity {
             }
             cursor.close();
         }
+        // GalleryFolderAdapter shows the key "null" as a native ad row.
+        folders.put("null", new ArrayList<Uri>());
 
         final GalleryFolderAdapter folderAdapter = new GalleryFolderAdapter(this, folders, this);
         folderAdapter.setListner(new GalleryFolderAdapter.OnItemClickListener() {

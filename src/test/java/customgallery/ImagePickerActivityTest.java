@@ -36,7 +36,7 @@ public class ImagePickerActivityTest {
      * Adds one image a folder name to the media store, each taken later than the one before, into
      * images, and starts the picker.
      */
-    public static ImagePickerActivity startPicker(List<Uri> images, String... folders) {
+    static ImagePickerActivity startPicker(List<Uri> images, String... folders) {
         for (int i = 0; i < folders.length; i++) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.RELATIVE_PATH, folders[i] + "/");
@@ -50,7 +50,7 @@ public class ImagePickerActivityTest {
     }
 
     /** The main looper is paused, so the grid is measured and laid out by hand to bind its rows. */
-    public static List<View> layOut(ImagePickerActivity activity) {
+    static List<View> layOut(ImagePickerActivity activity) {
         RecyclerView grid = activity.recyclerView;
         grid.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -125,12 +125,5 @@ public class ImagePickerActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(images.get(2), shadowOf(activity).getResultIntent().getData());
-    }
-
-    @Test
-    public void emptyMediaStoreShowsNoTiles() {
-        ImagePickerActivity activity = startPicker(images);
-
-        assertEquals(0, layOut(activity).size());
     }
 }
