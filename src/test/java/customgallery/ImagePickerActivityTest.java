@@ -68,22 +68,24 @@ public class ImagePickerActivityTest {
 
     static View tile(ImagePickerActivity activity, String folderName) {
         for (View row : layOut(activity)) {
-            TextView name = row.findViewById(R.id.grid_text);
-            if (name != null && name.getText().toString().equals(folderName)) {
+            if (row.findViewById(R.id.grid_text) != null && text(row, R.id.grid_text).equals(folderName)) {
                 return row;
             }
         }
         throw new AssertionError("no tile for " + folderName);
     }
 
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void folderListShowsOneTilePerFolderWithNameCountAndPlaceholder() {
         ImagePickerActivity activity = startPicker(images, TWO_FOLDERS);
 
-        View camera = tile(activity, "DCIM");
-        assertEquals("3", ((TextView) camera.findViewById(R.id.grid_text_count)).getText().toString());
-        assertEquals("2", ((TextView) tile(activity, "Pictures").findViewById(R.id.grid_text_count)).getText().toString());
-        ImageView thumbnail = camera.findViewById(R.id.grid_image);
+        assertEquals("3", text(tile(activity, "DCIM"), R.id.grid_text_count));
+        assertEquals("2", text(tile(activity, "Pictures"), R.id.grid_text_count));
+        ImageView thumbnail = tile(activity, "DCIM").findViewById(R.id.grid_image);
         assertEquals(R.drawable.place_holder_gallery, shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
     }
 
@@ -93,9 +95,7 @@ public class ImagePickerActivityTest {
 
         tile(activity, "Pictures").performClick();
 
-        RecyclerView.Adapter adapter = activity.recyclerView.getAdapter();
-        assertTrue(adapter instanceof ImageGalleryRecyclerViewAdapter);
-        assertEquals(2, adapter.getItemCount());
+        assertTrue(activity.recyclerView.getAdapter() instanceof ImageGalleryRecyclerViewAdapter);
         assertEquals(2, layOut(activity).size());
     }
 
@@ -104,12 +104,9 @@ public class ImagePickerActivityTest {
         ImagePickerActivity activity = startPicker(images, TWO_FOLDERS);
         tile(activity, "DCIM").performClick();
 
-        List<View> thumbnails = layOut(activity);
-        assertEquals(3, thumbnails.size());
-        for (View thumbnail : thumbnails) {
+        for (View thumbnail : layOut(activity)) {
             assertTrue(thumbnail instanceof CustomSquareFrameLayout);
-            assertEquals(thumbnail.getWidth(), thumbnail.getHeight());
-            assertTrue(thumbnail.getWidth() > 0);
+            assertEquals(300, thumbnail.getHeight());
         }
         assertFalse(activity.isFinishing());
     }

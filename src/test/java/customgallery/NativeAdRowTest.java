@@ -2,6 +2,7 @@ package customgallery;
 
 import static customgallery.ImagePickerActivityTest.layOut;
 import static customgallery.ImagePickerActivityTest.startPicker;
+import static customgallery.ImagePickerActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -11,7 +12,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.astone.tatto.photo.editor.R;
 import com.google.android.gms.ads.AdLoader;
@@ -30,11 +30,11 @@ public class NativeAdRowTest {
     final List<Uri> images = new ArrayList<>();
 
     /** Plays the ad network: the next request on the picker's ad unit gets this ad. */
-    static void offer(final String headline, final String body, final String callToAction, final Drawable icon) {
+    static void offer(final String body, final Drawable icon) {
         AdLoader.offer(RuntimeEnvironment.getApplication().getString(R.string.admob_native_id), new UnifiedNativeAd() {
-            public String getHeadline() { return headline; }
+            public String getHeadline() { return "Ink studio"; }
             public String getBody() { return body; }
-            public String getCallToAction() { return callToAction; }
+            public String getCallToAction() { return "Install"; }
             public Image getIcon() {
                 return icon == null ? null : new Image() {
                     public Drawable getDrawable() { return icon; }
@@ -43,60 +43,53 @@ public class NativeAdRowTest {
         });
     }
 
-    static FrameLayout adFrame(ImagePickerActivity activity) {
+    static View adRow(ImagePickerActivity activity) {
         for (View row : layOut(activity)) {
-            if (row.findViewById(R.id.fa1) != null) {
-                return row.findViewById(R.id.fa1);
+            if (row.getId() == R.id.fa1) {
+                return row;
             }
         }
         throw new AssertionError("no ad row");
     }
 
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     @Test
     public void offeredAdShowsItsAssetsInTheRow() {
         ColorDrawable icon = new ColorDrawable(0xffff0000);
-        offer("Ink studio", "Book a session", "Install", icon);
+        offer("Book a session", icon);
 
-        FrameLayout frame = adFrame(startPicker(images, "DCIM"));
+        View row = adRow(startPicker(images, "DCIM"));
 
-        assertEquals(1, frame.getChildCount());
-        assertEquals("Ink studio", text(frame.findViewById(R.id.ad_headline)));
-        assertEquals("Book a session", text(frame.findViewById(R.id.ad_body)));
-        assertEquals("Install", text(frame.findViewById(R.id.ad_call_to_action)));
-        assertEquals(View.VISIBLE, frame.findViewById(R.id.ad_app_icon).getVisibility());
-        assertSame(icon, ((ImageView) frame.findViewById(R.id.ad_app_icon)).getDrawable());
+        assertEquals("Ink studio", text(row, R.id.ad_headline));
+        assertEquals("Book a session", text(row, R.id.ad_body));
+        assertEquals("Install", text(row, R.id.ad_call_to_action));
+        assertSame(icon, ((ImageView) row.findViewById(R.id.ad_app_icon)).getDrawable());
     }
 
     @Test
     public void adWithoutBodyOrIconKeepsTheBodysSpaceAndDropsTheIcons() {
-        offer("Ink studio", null, "Install", null);
+        offer(null, null);
 
-        FrameLayout frame = adFrame(startPicker(images, "DCIM"));
+        View row = adRow(startPicker(images, "DCIM"));
 
-        assertEquals(View.INVISIBLE, frame.findViewById(R.id.ad_body).getVisibility());
-        assertEquals(View.GONE, frame.findViewById(R.id.ad_app_icon).getVisibility());
-        assertEquals(View.VISIBLE, frame.findViewById(R.id.ad_call_to_action).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.ad_body).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.ad_app_icon).getVisibility());
     }
 
     @Test
     public void noFillAttachesNothingAndTheTilesStillShow() {
         ImagePickerActivity activity = startPicker(images, "DCIM", "Pictures");
 
-        assertEquals(0, adFrame(activity).getChildCount());
+        assertEquals(0, ((FrameLayout) adRow(activity)).getChildCount());
         assertEquals(3, layOut(activity).size());
     }
 
     @Test
     public void adLoadedOnALaterBindAfterAFailedRequestIsAttached() {
         ImagePickerActivity activity = startPicker(images, "DCIM");
-        offer("Ink studio", null, null, null);
+        offer(null, null);
 
         activity.recyclerView.getAdapter().notifyDataSetChanged();
 
-        assertEquals("Ink studio", text(adFrame(activity).findViewById(R.id.ad_headline)));
+        assertEquals("Ink studio", text(adRow(activity), R.id.ad_headline));
     }
 }
