@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Queue;
 
 public class AdLoader {
-    public static final int ERROR_CODE_NO_FILL = 3;
+    private static final int ERROR_CODE_NO_FILL = 3;
     private static final HashMap<String, Queue<UnifiedNativeAd>> offered = new HashMap<>();
 
     private final Builder builder;
