@@ -26,7 +26,6 @@ import adapter.ImageGalleryRecyclerViewAdapter;
  */
 public class ImagePickerActivity extends Activity {
     RecyclerView recyclerView;
-    HashMap<String, List<Uri>> folders = new HashMap<>();
     Uri selectedImage;
 
     @Override
@@ -36,6 +35,7 @@ public class ImagePickerActivity extends Activity {
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
+        HashMap<String, List<Uri>> folders = new HashMap<>();
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME},
                 null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
