@@ -25,7 +25,6 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -210,8 +209,7 @@ public class GalleryFolderAdapter extends RecyclerView.Adapter {
      */
     private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd,
                                              UnifiedNativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
-        TextView nativeAdTitle = adView.findViewById(R.id.ad_headline);
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -301,10 +299,10 @@ public class GalleryFolderAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.grid_image);
-            txtView = (TextView) itemView.findViewById(R.id.grid_text);
-            txtCount = (TextView) itemView.findViewById(R.id.grid_text_count);
-            linear=(LinearLayout)itemView.findViewById(R.id.linear);
+            imageView = itemView.findViewById(R.id.grid_image);
+            txtView = itemView.findViewById(R.id.grid_text);
+            txtCount = itemView.findViewById(R.id.grid_text_count);
+            linear=itemView.findViewById(R.id.linear);
 
 
             linear.setOnClickListener(new View.OnClickListener() {

@@ -59,12 +59,11 @@ public class ImageGalleryRecyclerViewAdapter extends RecyclerView.Adapter<ImageG
         // The foreground is cleared in both branches. Only a selected image also triggers
         // activity.next(), and that call repeats every time the row is rebound while scrolling.
         if (holder.root instanceof FrameLayout) {
-            final CustomSquareFrameLayout root = holder.root;
             if (isSelected) {
                 activity.next();
-                root.setForeground(null);
+                holder.root.setForeground(null);
             } else {
-                root.setForeground(null);
+                holder.root.setForeground(null);
             }
         }
 
@@ -105,7 +104,7 @@ public class ImageGalleryRecyclerViewAdapter extends RecyclerView.Adapter<ImageG
 
         public ViewHolder(View itemView) {
             super(itemView);
-            root = (CustomSquareFrameLayout) itemView.findViewById(R.id.root);
+            root = itemView.findViewById(R.id.root);
             mThumbnail = itemView.findViewById(R.id.thumbnail_image);
             txt_Size = itemView.findViewById(R.id.txt_Size);
 
