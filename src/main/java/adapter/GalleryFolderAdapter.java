@@ -72,7 +72,7 @@ public class GalleryFolderAdapter extends RecyclerView.Adapter {
                 nativeview = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.addview11, parent, false);
                 Log.e("reutn of view2222","native");
-                return new Nativeadviewhodler(nativeview);
+                return new NativeAdViewHolder(nativeview);
 
             case TYPE_ITEM:
                 View view = View.inflate(parent.getContext(), R.layout.image_grid_item, null);
@@ -137,15 +137,15 @@ public class GalleryFolderAdapter extends RecyclerView.Adapter {
                                         populateUnifiedNativeAdView(ad, adView);
                                         // The frame is cleared first so a rebound holder never
                                         // shows two ads stacked.
-                                        if (((Nativeadviewhodler) holder).flCount != null) {
-                                            ((Nativeadviewhodler) holder).flCount.removeAllViews();
+                                        if (((NativeAdViewHolder) holder).adFrame != null) {
+                                            ((NativeAdViewHolder) holder).adFrame.removeAllViews();
                                         }
                                 // adloaded is shared by the whole adapter. A failed request sets
                                 // it false; a loaded ad sets it back, so it is attached.
                                 adloaded = true;
                                 if(adloaded){
-                                    if (((Nativeadviewhodler) holder).flCount != null) {
-                                        ((Nativeadviewhodler) holder).flCount.addView(adView);
+                                    if (((NativeAdViewHolder) holder).adFrame != null) {
+                                        ((NativeAdViewHolder) holder).adFrame.addView(adView);
                                     }
                                 }
 
@@ -320,19 +320,19 @@ public class GalleryFolderAdapter extends RecyclerView.Adapter {
     /**
      * Holds the frame (id fa1) that a loaded ad view is added to.
      */
-    class Nativeadviewhodler extends RecyclerView.ViewHolder  {
+    class NativeAdViewHolder extends RecyclerView.ViewHolder  {
         TextView nativeAdTitle, nativeAdSocialContext, nativeAdBody;
         com.facebook.ads.MediaView nativeAdMedia;
         ImageView nativeAdIcon;
         TextView nativeAdCallToAction;
         LinearLayout adChoicesContainer;
 
-        FrameLayout flCount;
+        FrameLayout adFrame;
 
 
-        public Nativeadviewhodler(View itemView) {
+        public NativeAdViewHolder(View itemView) {
             super(itemView);
-            flCount = itemView.findViewById(R.id.fa1);
+            adFrame = itemView.findViewById(R.id.fa1);
         }
     }
 
