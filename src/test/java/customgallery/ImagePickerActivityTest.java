@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -75,18 +76,30 @@ public class ImagePickerActivityTest {
         throw new AssertionError("no tile for " + folderName);
     }
 
+    /**
+     * Glide reads the image on its own threads and posts the result to the main looper: idles it
+     * until the placeholder is replaced. The test rows hold no bytes, so Glide ends with its error image.
+     */
+    static int shownWhenLoaded(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 500 && shadowOf(view.getDrawable()).getCreatedFromResId() == R.drawable.place_holder_gallery; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void folderListShowsOneTilePerFolderWithNameCountAndPlaceholder() {
+    public void folderListShowsOneTilePerFolderWithNameCountAndErrorImage() throws InterruptedException {
         ImagePickerActivity activity = startPicker(images, TWO_FOLDERS);
 
         assertEquals("3", text(tile(activity, "DCIM"), R.id.grid_text_count));
         assertEquals("2", text(tile(activity, "Pictures"), R.id.grid_text_count));
         ImageView thumbnail = tile(activity, "DCIM").findViewById(R.id.grid_image);
-        assertEquals(R.drawable.place_holder_gallery, shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.no_image, shownWhenLoaded(thumbnail));
     }
 
     @Test
